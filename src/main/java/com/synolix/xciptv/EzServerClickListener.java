@@ -1,0 +1,20 @@
+package com.synolix.xciptv;
+
+import android.view.View;
+
+public class EzServerClickListener implements View.OnClickListener {
+    public final UsersHistoryActivity activity;
+
+    public EzServerClickListener(UsersHistoryActivity
+            activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // panelType is set first so it holds "ezserver" when a runs.
+        activity.panelType = "ezserver";
+        UsersHistoryActivity.a(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.synolix.xciptv;
+
+import android.view.View;
+
+public class M3uClickListener implements View.OnClickListener {
+    public final UsersHistoryActivity activity;
+
+    public M3uClickListener(UsersHistoryActivity
+            activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // panelType is set first so it holds "m3u" when a runs.
+        activity.panelType = "m3u";
+        UsersHistoryActivity.a(activity);
+    }
+}

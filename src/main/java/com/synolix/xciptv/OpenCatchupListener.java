@@ -1,0 +1,35 @@
+/*
+ * Click handler for catch-up content. With write permission it sets Config.contentType to
+ * "CATCHUP" and starts ChannelListActivity with "forFavorNot" set to "no". Without it, a message
+ * built from two string resources and Config.appName goes to host.a(String). Config.listPosition
+ * is not reset here.
+ */
+package com.synolix.xciptv;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.synolix.standbyxxxm.R;
+import com.synolix.xciptv.util.Config;
+
+public class OpenCatchupListener implements View.OnClickListener {
+    public final CategoriesActivity host;
+
+    public OpenCatchupListener(CategoriesActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Config.hasWritePermission(host.appContext)) {
+            Config.contentType = "CATCHUP";
+            Intent intent = new Intent(host, ChannelListActivity.class);
+            host.startActivity(intent);
+            intent.putExtra("forFavorNot", "no");
+            intent.addFlags(67108864);
+            host.startActivity(intent);
+            return;
+        }
+        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Click handler that starts MultiScreenActivityEXO from the host. There is no permission check and
+ * no extras; the clicked view is not used.
+ */
+package com.synolix.xciptv;
+
+import android.content.Intent;
+import android.view.View;
+
+public class OpenMultiScreenListener implements View.OnClickListener {
+    public final CategoriesActivity host;
+
+    public OpenMultiScreenListener(CategoriesActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(host, MultiScreenActivityEXO.class);
+        host.startActivity(intent);
+        intent.addFlags(67108864);
+        host.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Click handler that calls the static CategoriesActivity.a(host) with its host and ignores the
+ * clicked view.
+ */
+package com.synolix.xciptv;
+
+import android.view.View;
+
+public class ShowDialogListener implements View.OnClickListener {
+    public final CategoriesActivity host;
+
+    public ShowDialogListener(CategoriesActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CategoriesActivity.a(host);
+    }
+}

@@ -1,0 +1,20 @@
+package com.synolix.xciptv;
+
+import android.view.View;
+
+public class XtreamClickListener implements View.OnClickListener {
+    public final UsersHistoryActivity activity;
+
+    public XtreamClickListener(UsersHistoryActivity
+            activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // panelType is set before calling a, so the value is in place when that call runs.
+        activity.panelType = "xtreamcodes";
+        UsersHistoryActivity.a(activity);
+    }
+}
