@@ -1,5 +1,5 @@
 /*
- * Home launcher screen whose lifecycle, dialogs and most actions are native methods, with inner
+ * Home launcher screen: its lifecycle, dialogs and actions, with inner
  * AsyncTasks that talk to the backend API and the local favorites database. UserInfoUpdateTask
  * reports the app version, account ids and the encrypted user id, then calls d() if a content
  * download time is stored, or otherwise starts XCUpdateContents. MessagesFetchTask fills the
@@ -10,24 +10,31 @@
  */
 package com.synolix.xciptv;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.data.db.DatabaseHelper;
+import iptv.client.core.database.DatabaseHelper;
+
 import app.core.data.db.FavoritesDatabase;
 import app.core.data.db.ParentalControlDatabase;
 import app.core.data.model.StreamItem;
@@ -43,7 +50,9 @@ import com.synolix.xciptv.util.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import np.dcc.protect.EntryPoint;
 
@@ -124,47 +133,183 @@ public class CategoriesActivity extends Activity {
         Hidden0.special_clinit_0_160(CategoriesActivity.class);
     }
 
-    public static native String a(CategoriesActivity activity, String value);
+    public static String a(CategoriesActivity activity, String value) {
+        activity.notifyRequested = value;
+        return value;
+    }
 
-    public static native void a(CategoriesActivity activity);
+    public static void a(CategoriesActivity activity) {
+        activity.a();
+    }
 
-    public static native void b(CategoriesActivity activity);
+    public static void b(CategoriesActivity activity) {
+        activity.b();
+    }
 
-    public final native void a();
+    public final void a() {
+        a(Config.currentProfile + "\n" + userSession.userId);
+    }
 
     // display message in popup
-    public final native void a(String message);
+    public final void a(String message) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.xcip_dialog_single_btn, null);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(dialogView);
+        ((TextView) dialogView.findViewById(R.id.txt_title_xd)).setText(message);
+        Button okButton = (Button) dialogView.findViewById(R.id.button_yes);
+        okButton.setText(getString(R.string.xc_ok));
+        okButton.setOnClickListener(new DismissDialogListener(this, dialog));
+        dialog.show();
+    }
 
-    public final native void apNotice();
+    public final void apNotice() {
+        if (!appPreferences.getBoolean("notice_no_show", false)) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.notice_text)
+                    .setPositiveButton(R.string.notice_no_show, new CategoriesActivity$apNoShow(this))
+                    .setNegativeButton(R.string.notice_open_channel, new CategoriesActivity$apTelegram(this))
+                    .show();
+        }
+    }
 
-    public final native void b();
+    public final void b() {
+        refreshRunnable = new Runnable() {
+            @Override
+            public void run() {
+                new MessagesFetchTask().execute();
+                handler.postDelayed(this, 5 * 60 * 1000);
+            }
+        };
+        handler.post(refreshRunnable);
+    }
 
-    public final native void c();
+    public final void c() {
+        dateText.setText(dateFormat.format(new Date()));
+    }
 
-    public final native void d();
+    public final void d() {
+        new FavoritesLoadTask().execute();
+    }
 
     // this is when you press back button
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 
     // Run to start your activity
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_categories);
+        titleText = findViewById(R.id.title);
+        subtitleText = findViewById(R.id.subtitle);
+        logoImage = findViewById(R.id.logo);
+        dateText = findViewById(R.id.date);
+        adContainer = findViewById(R.id.ad_container);
+        catchupButton = findViewById(R.id.catchup_button);
+        tvButton = findViewById(R.id.tv_button);
+        radioButton = findViewById(R.id.radio_button);
+        vodButton = findViewById(R.id.vod_button);
+        seriesButton = findViewById(R.id.series_button);
+        channelsButton = findViewById(R.id.channels_button);
+        favoritesButton = findViewById(R.id.favorites_button);
+        historyButton = findViewById(R.id.history_button);
+        settingsButton = findViewById(R.id.settings_button);
+        bannerButton = findViewById(R.id.banner_button);
+        epgButton = findViewById(R.id.epg_button);
+        recordsButton = findViewById(R.id.records_button);
+        multiScreenButton = findViewById(R.id.multi_screen_button);
+        notificationButton = findViewById(R.id.notification_button);
+
+        appPreferences = getSharedPreferences(Config.PREFS_NAME, 0);
+        dataHelper = new DatabaseHelper(this);
+        channelRepository = new FavoritesDatabase(this);
+        accessChecker = new ParentalControlDatabase(this);
+        userSession = new UserInfo();
+        for (HashMap<String, String> user : dataHelper.getUsers()) {
+            if (user.get("name").equals(Config.currentProfile)) {
+                userSession.userId = Encrypt.decrypt(user.get("username"));
+            }
+        }
+        Config.currentUser = userSession.userId;
+        dateFormat = new SimpleDateFormat("EEEE, d MMMM yyyy", Locale.getDefault());
+
+        catchupButton.setOnFocusChangeListener(new CatchupFocusListener(this));
+        catchupButton.setOnClickListener(new OpenCatchupListener(this));
+        tvButton.setOnFocusChangeListener(new TvFocusListener(this));
+        tvButton.setOnClickListener(new OpenTvChannelsListener(this));
+        channelsButton.setOnFocusChangeListener(new ChannelsFocusListener(this));
+        channelsButton.setOnClickListener(new OpenTvCheckedListener(this));
+        radioButton.setOnFocusChangeListener(new RadioFocusListener(this));
+        radioButton.setOnClickListener(new OpenRadioListener(this));
+        vodButton.setOnFocusChangeListener(new VodFocusListener(this));
+        vodButton.setOnClickListener(new OpenVodListener(this));
+        seriesButton.setOnFocusChangeListener(new SeriesFocusListener(this));
+        seriesButton.setOnClickListener(new OpenSeriesListener(this));
+        favoritesButton.setOnFocusChangeListener(new FavoritesFocusListener(this));
+        favoritesButton.setOnClickListener(new OpenFavoritesListener(this));
+        historyButton.setOnFocusChangeListener(new HistoryFocusListener(this));
+        historyButton.setOnClickListener(new OpenHistoryListener(this));
+        settingsButton.setOnFocusChangeListener(new SettingsFocusListener(this));
+        settingsButton.setOnClickListener(new OpenSettingsListener(this));
+        epgButton.setOnFocusChangeListener(new EpgFocusListener(this));
+        epgButton.setOnClickListener(new OpenEpgListener(this));
+        recordsButton.setOnFocusChangeListener(new RecordsFocusListener(this));
+        recordsButton.setOnClickListener(new OpenRecordsListener(this));
+        multiScreenButton.setOnFocusChangeListener(new MultiScreenFocusListener(this));
+        multiScreenButton.setOnClickListener(new OpenMultiScreenListener(this));
+        notificationButton.setOnFocusChangeListener(new NotificationFocusListener(this));
+        notificationButton.setOnClickListener(new FetchMessagesListener(this));
+        bannerButton.setOnFocusChangeListener(new BannerFocusListener(this));
+        bannerButton.setOnClickListener(new ShowDialogListener(this));
+
+        finishReceiver = new FinishAlertReceiver();
+        registerReceiver(finishReceiver, new IntentFilter("finish_alert"));
+        if (!Config.hasWritePermission(this)) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
+        handler = new Handler();
+        handler.post(new ServiceStartRunnable(this));
+        new UserInfoUpdateTask().execute();
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        unregisterReceiver(finishReceiver);
+        handler.removeCallbacks(refreshRunnable);
+        super.onDestroy();
+    }
 
     @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
     // Called when the activity will start interacting with the user
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        c();
+    }
 
     @Override
-    public native void onWindowFocusChanged(boolean hasFocus);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+            normalSize = screenWidth / 6;
+            focusedSize = (int) (normalSize * 1.15d);
+            normalSmallSize = screenWidth / 9;
+            focusedSmallSize = (int) (normalSmallSize * 1.15d);
+            normalIconSize = screenWidth / 16;
+            focusedIconSize = (int) (normalIconSize * 1.15d);
+        }
+    }
 
-    public native void openTelegram(View view);
+    public void openTelegram(View view) {
+        startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://t.me/sample_channel")));
+    }
 
     /**
      * Finishes the host activity only for the "finish_alert" action; any other action is logged

@@ -36,6 +36,7 @@ import iptv.client.core.DismissRemoveDialogListener;
 import iptv.client.core.RemoveUserListener;
 import iptv.client.core.CancelRemoveDialogListener;
 import iptv.client.core.LoginUserListener;
+import iptv.client.core.SaveAccountListener;
 
 import com.synolix.standbyxxxm.R;
 import com.synolix.xciptv.encryption.Encrypt;
@@ -91,15 +92,42 @@ public class UsersHistoryActivity extends Activity {
         panelType = "xtreamcodes";
     }
 
-    public static native void a(final UsersHistoryActivity activity);
+    public static void a(final UsersHistoryActivity activity) {
+        activity.a();
+    }
 
     @Override
-    public native void onCreate(final Bundle savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_users_history);
+        progressBar = findViewById(R.id.progress_bar);
+        userListView = findViewById(R.id.user_list);
+        xtreamButton = findViewById(R.id.xtream_button);
+        m3uButton = findViewById(R.id.m3u_button);
+        ezServerButton = findViewById(R.id.ez_server_button);
+        xtreamButton.setOnClickListener(new XtreamClickListener(this));
+        m3uButton.setOnClickListener(new M3uClickListener(this));
+        ezServerButton.setOnClickListener(new EzServerClickListener(this));
+        prefs = getSharedPreferences(Config.PREFS_NAME, 0);
+        streamDbHelper = new StreamsDbHelper(this);
+        playlistStore = new PlaylistStore(this);
+        accounts = new DatabaseHelper(this).getUsers();
+        historyAdapter = new UsersAdapter(this, accounts);
+        userListView.setAdapter(historyAdapter);
+        userListView.setOnItemClickListener(historyAdapter.new UserItemClickListener(historyAdapter));
+    }
 
     @Override
-    public native void onWindowFocusChanged(final boolean hasFocus);
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
 
-    public final native void a();
+    public final void a() {
+        View dialogView = LayoutInflater.from(activityContext).inflate(R.layout.dialog_add_account, null);
+        AlertDialog dialog = new AlertDialog.Builder(activityContext).setTitle(panelType).setView(dialogView).create();
+        dialogView.findViewById(R.id.save_button).setOnClickListener(new SaveAccountListener(this, dialog));
+        dialog.show();
+    }
 
     /**
      * Runs in three steps: onPreExecute wipes preferences and tables on the UI thread,
@@ -277,16 +305,26 @@ public class UsersHistoryActivity extends Activity {
         }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return users.size();
+        }
 
         @Override
-        public native Object getItem(final int position);
+        public Object getItem(final int position) {
+            return users.get(position);
+        }
 
         @Override
-        public native long getItemId(final int position);
+        public long getItemId(final int position) {
+            return position;
+        }
 
         @Override
-        public native View getView(final int position, final View convertView, final ViewGroup parent);
+        public View getView(final int position, final View convertView, final ViewGroup parent) {
+            View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_user, parent, false);
+            ((TextView) row.findViewById(R.id.user_name)).setText(users.get(position).get("name"));
+            return row;
+        }
 
         public class UserItemClickListener implements AdapterView.OnItemClickListener {
             public final UsersAdapter adapter;

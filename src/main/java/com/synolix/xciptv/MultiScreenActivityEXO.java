@@ -1,0 +1,9 @@
+/*
+ * A screen of the larger program that this code only starts; empty here.
+ */
+package com.synolix.xciptv;
+
+import android.app.Activity;
+
+public class MultiScreenActivityEXO extends Activity {
+}

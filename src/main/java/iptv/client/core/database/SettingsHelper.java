@@ -1,0 +1,4 @@
+package iptv.client.core.database;
+
+public class SettingsHelper {
+}

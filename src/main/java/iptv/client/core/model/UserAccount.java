@@ -1,0 +1,4 @@
+package iptv.client.core.model;
+
+public class UserAccount {
+}
