@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-// the saved accounts; username and password are stored encrypted
+// the saved accounts; username and password are stored encrypted. Each call closes the database.
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] COLUMNS = {"id", "name", "username", "password", "server"};
 
@@ -38,6 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 users.add(user);
             }
         }
+        close();
         return users;
     }
 
@@ -48,9 +49,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(COLUMNS[i], user.get(COLUMNS[i]));
         }
         user.put("id", String.valueOf(getWritableDatabase().insert("users", null, values)));
+        close();
     }
 
     public void deleteUser(String name) {
         getWritableDatabase().delete("users", "name = ?", new String[]{name});
+        close();
     }
 }

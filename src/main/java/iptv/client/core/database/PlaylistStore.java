@@ -22,5 +22,6 @@ public class PlaylistStore extends SQLiteOpenHelper {
 
     public void clear() {
         getWritableDatabase().delete("playlist", null, null);
+        close();
     }
 }
