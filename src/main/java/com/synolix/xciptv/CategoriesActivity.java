@@ -430,7 +430,7 @@ public class CategoriesActivity extends Activity {
             super.onPostExecute(result);
 
             // set images of notifications button
-            if (successCode.equals("1")) {
+            if ("1".equals(successCode)) {
                 notificationButton.setBackgroundResource(R.drawable.cat_notification_yes);
             } else {
                 notificationButton.setBackgroundResource(R.drawable.cat_notification_no);
@@ -440,7 +440,7 @@ public class CategoriesActivity extends Activity {
             // the text goes out, so one click leads to at most one call to a(String).
             if (notifyRequested.equals("yes")) {
                 CategoriesActivity.a(CategoriesActivity.this, "no");
-                if (successCode.equals("1")) {
+                if ("1".equals(successCode)) {
                     // success with connection and messages exists
                     CategoriesActivity.this.a("Important Message!\n" + messageText);
                 } else {

@@ -24,7 +24,6 @@ public class OpenCatchupListener implements View.OnClickListener {
         if (Config.hasWritePermission(host.appContext)) {
             Config.contentType = "CATCHUP";
             Intent intent = new Intent(host, ChannelListActivity.class);
-            host.startActivity(intent);
             intent.putExtra("forFavorNot", "no");
             intent.addFlags(67108864);
             host.startActivity(intent);

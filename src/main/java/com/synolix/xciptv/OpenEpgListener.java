@@ -25,7 +25,6 @@ public class OpenEpgListener implements View.OnClickListener {
         if (Config.hasWritePermission(host.appContext)) {
             Config.contentType = "TV";
             Intent intent = new Intent(host, EPGActivityXMLTV.class);
-            host.startActivity(intent);
             intent.addFlags(67108864);
             host.startActivity(intent);
             return;

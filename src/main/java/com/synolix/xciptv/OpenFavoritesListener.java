@@ -18,7 +18,6 @@ public class OpenFavoritesListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(host, ChannelListActivity.class);
-        host.startActivity(intent);
         intent.putExtra("forFavorNot", "yes");
         intent.addFlags(67108864);
         host.startActivity(intent);

@@ -17,7 +17,6 @@ public class OpenHistoryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(host, UsersHistoryActivity.class);
-        host.startActivity(intent);
         intent.addFlags(67108864);
         host.startActivity(intent);
     }

@@ -24,7 +24,6 @@ public class OpenRadioListener implements View.OnClickListener {
         if (Config.hasWritePermission(host.appContext)) {
             Config.contentType = "RADIO";
             Intent intent = new Intent(host, ChannelListActivity.class);
-            host.startActivity(intent);
             intent.putExtra("forFavorNot", "no");
             intent.addFlags(67108864);
             host.startActivity(intent);

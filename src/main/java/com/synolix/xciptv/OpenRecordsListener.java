@@ -17,7 +17,6 @@ public class OpenRecordsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(host, RecordsActivity.class);
-        host.startActivity(intent);
         intent.addFlags(67108864);
         host.startActivity(intent);
     }

@@ -25,7 +25,6 @@ public class OpenSeriesListener implements View.OnClickListener {
             Config.contentType = "SERIES";
             Config.listPosition = 0;
             Intent intent = new Intent(host, ChannelListActivity.class);
-            host.startActivity(intent);
             intent.putExtra("forFavorNot", "no");
             intent.addFlags(67108864);
             host.startActivity(intent);

@@ -22,7 +22,6 @@ public class OpenSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Config.hasWritePermission(host.appContext)) {
             Intent intent = new Intent(host, SettingsMenuActivity.class);
-            host.startActivity(intent);
             intent.addFlags(67108864);
             host.startActivity(intent);
             return;

@@ -26,7 +26,6 @@ public class OpenTvChannelsListener implements View.OnClickListener {
             // has to be set before the activity starts.
             Config.contentType = "TV";
             Intent intent = new Intent(host, ChannelListActivity.class);
-            host.startActivity(intent);
             intent.putExtra("forFavorNot", "no");
             intent.addFlags(67108864);
             host.startActivity(intent);

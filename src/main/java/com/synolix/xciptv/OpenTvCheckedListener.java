@@ -28,7 +28,6 @@ public class OpenTvCheckedListener implements View.OnClickListener {
             Config.contentType = "TV";
             Config.listPosition = 0;
             Intent intent = new Intent(host, ChannelListActivity.class);
-            host.startActivity(intent);
             intent.putExtra("forFavorNot", "no");
             intent.addFlags(67108864);
             host.startActivity(intent);

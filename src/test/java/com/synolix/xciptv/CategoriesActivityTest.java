@@ -221,6 +221,16 @@ public class CategoriesActivityTest {
     }
 
     @Test
+    public void aFailedFirstFetchShowsNoNotifications() {
+        api.stop(0);
+        CategoriesActivity activity = start();
+        assertEquals(R.drawable.cat_notification_no, shadowOf(activity.notificationButton.getBackground()).getCreatedFromResId());
+        activity.notificationButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No Notifications!", dialogText(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
     public void buttonsOpenTheirScreens() {
         CategoriesActivity activity = start();
         Object[][] screens = {
@@ -241,12 +251,12 @@ public class CategoriesActivityTest {
             Config.contentType = "before";
             Config.listPosition = 5;
             ((View) row[0]).performClick();
-            Intent last = null;
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                last = next;
-            }
-            assertEquals(((Class<?>) row[1]).getName(), last.getComponent().getClassName());
-            assertEquals(row[2], last.getStringExtra("forFavorNot"));
+            // one start per click, with its extra and the clear-top flag
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+            assertEquals(row[2], started.getStringExtra("forFavorNot"));
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
             assertEquals(row[3], Config.contentType);
             assertEquals(row[4], Config.listPosition);
         }
