@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,9 +98,10 @@ public class UsersHistoryActivityTest {
     @Test
     public void panelButtonsAddTaggedEncryptedAccounts() {
         UsersHistoryActivity activity = Robolectric.setupActivity(UsersHistoryActivity.class);
-        String[][] panels = {{"Xtream Codes", "Living room (XC)"}, {"M3U", "Living room (M3U)"}, {"EZ Server", "Living room (EZS)"}};
-        for (String[] panel : panels) {
-            (panel[0].equals("M3U") ? activity.m3uButton : panel[0].equals("EZ Server") ? activity.ezServerButton : activity.xtreamButton).performClick();
+        Object[][] panels = {{activity.xtreamButton, "Living room (XC)"}, {activity.m3uButton, "Living room (M3U)"},
+                {activity.ezServerButton, "Living room (EZS)"}};
+        for (Object[] panel : panels) {
+            ((View) panel[0]).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.account_name)).setText("Living room");
             ((EditText) dialog.findViewById(R.id.account_server)).setText("http://panel.test");
