@@ -222,7 +222,7 @@ public class CategoriesActivity extends Activity {
         multiScreenButton = findViewById(R.id.multi_screen_button);
         notificationButton = findViewById(R.id.notification_button);
 
-        appPreferences = getSharedPreferences(Config.PREFS_NAME, 0);
+        appPreferences = getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE);
         dataHelper = new DatabaseHelper(this);
         channelRepository = new FavoritesDatabase(this);
         accessChecker = new ParentalControlDatabase(this);
@@ -308,7 +308,7 @@ public class CategoriesActivity extends Activity {
     }
 
     public void openTelegram(View view) {
-        startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://t.me/sample_channel")));
+        startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://t.me/sample_channel")));
     }
 
     /**

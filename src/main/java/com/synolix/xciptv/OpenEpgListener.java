@@ -25,7 +25,7 @@ public class OpenEpgListener implements View.OnClickListener {
         if (Config.hasWritePermission(host.appContext)) {
             Config.contentType = "TV";
             Intent intent = new Intent(host, EPGActivityXMLTV.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
             return;
         }

@@ -19,7 +19,7 @@ public class OpenFavoritesListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(host, ChannelListActivity.class);
         intent.putExtra("forFavorNot", "yes");
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         host.startActivity(intent);
     }
 }

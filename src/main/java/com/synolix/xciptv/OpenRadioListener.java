@@ -25,7 +25,7 @@ public class OpenRadioListener implements View.OnClickListener {
             Config.contentType = "RADIO";
             Intent intent = new Intent(host, ChannelListActivity.class);
             intent.putExtra("forFavorNot", "no");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
             return;
         }

@@ -17,7 +17,7 @@ public class OpenRecordsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(host, RecordsActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         host.startActivity(intent);
     }
 }

@@ -22,7 +22,7 @@ public class OpenSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Config.hasWritePermission(host.appContext)) {
             Intent intent = new Intent(host, SettingsMenuActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
             return;
         }

@@ -27,7 +27,7 @@ public class OpenTvChannelsListener implements View.OnClickListener {
             Config.contentType = "TV";
             Intent intent = new Intent(host, ChannelListActivity.class);
             intent.putExtra("forFavorNot", "no");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
             return;
         }

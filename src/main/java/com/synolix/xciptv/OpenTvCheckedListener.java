@@ -29,7 +29,7 @@ public class OpenTvCheckedListener implements View.OnClickListener {
             Config.listPosition = 0;
             Intent intent = new Intent(host, ChannelListActivity.class);
             intent.putExtra("forFavorNot", "no");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
             return;
         }

@@ -26,7 +26,7 @@ public class OpenVodListener implements View.OnClickListener {
             Config.listPosition = 0;
             Intent intent = new Intent(host, ChannelListActivity.class);
             intent.putExtra("forFavorNot", "no");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             host.startActivity(intent);
             return;
         }

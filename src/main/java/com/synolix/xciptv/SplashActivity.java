@@ -5,6 +5,7 @@
 package com.synolix.xciptv;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,7 +16,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Config.currentProfile = getSharedPreferences(Config.PREFS_NAME, 0).getString("xciptv_profile", "");
+        Config.currentProfile = getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE).getString("xciptv_profile", "");
         boolean home = getIntent().hasExtra("app_skip_account_picker") || !Config.currentProfile.isEmpty();
         startActivity(new Intent(this, home ? CategoriesActivity.class : UsersHistoryActivity.class));
         finish();

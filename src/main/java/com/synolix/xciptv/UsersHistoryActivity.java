@@ -79,7 +79,7 @@ public class UsersHistoryActivity extends Activity {
     }
 
     public void openTelegram(View view) {
-        startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("https://t.me/samplevendor")));
+        startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://t.me/samplevendor")));
     }
 
     /**
@@ -108,7 +108,7 @@ public class UsersHistoryActivity extends Activity {
         xtreamButton.setOnClickListener(new XtreamClickListener(this));
         m3uButton.setOnClickListener(new M3uClickListener(this));
         ezServerButton.setOnClickListener(new EzServerClickListener(this));
-        prefs = getSharedPreferences(Config.PREFS_NAME, 0);
+        prefs = getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE);
         streamDbHelper = new StreamsDbHelper(this);
         playlistStore = new PlaylistStore(this);
         accounts = new DatabaseHelper(this).getUsers();
@@ -139,7 +139,7 @@ public class UsersHistoryActivity extends Activity {
 
         @Override
         public Void doInBackground(final Void... voids) {
-            prefs = activityContext.getSharedPreferences(Config.PREFS_NAME, 0);
+            prefs = activityContext.getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("xciptv_profile", profileName);
             // The panel comes from a tag in the profile name, checked in the order XC, M3U, EZS,
@@ -185,7 +185,7 @@ public class UsersHistoryActivity extends Activity {
         public void onPreExecute() {
             super.onPreExecute();
             Context context = activityContext;
-            SharedPreferences sharedPreferences = context.getSharedPreferences(Config.PREFS_NAME, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE);
             PlaylistStore store = new PlaylistStore(context);
             SQLiteOpenHelper streamsHelper = new StreamsDbHelper(context);
             new DatabaseHelper(context);
