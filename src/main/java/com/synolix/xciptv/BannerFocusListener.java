@@ -21,13 +21,13 @@ public class BannerFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) host.bannerButton.getLayoutParams();
             params.height = host.focusedSize;
-            params.width = (int) (((double) host.screenWidth / 1.5d) * 1.15d);
+            params.width = (int) (host.screenWidth / 1.5d * 1.15d);
             host.bannerButton.setLayoutParams(params);
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) host.bannerButton.getLayoutParams();
         params.height = host.normalSize;
-        params.width = (int) (((double) host.screenWidth) / 1.5d);
+        params.width = (int) (host.screenWidth / 1.5d);
         host.bannerButton.setLayoutParams(params);
     }
 }

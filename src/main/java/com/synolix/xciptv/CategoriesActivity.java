@@ -156,7 +156,7 @@ public class CategoriesActivity extends Activity {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setView(dialogView);
         ((TextView) dialogView.findViewById(R.id.txt_title_xd)).setText(message);
-        Button okButton = (Button) dialogView.findViewById(R.id.button_yes);
+        Button okButton = dialogView.findViewById(R.id.button_yes);
         okButton.setText(getString(R.string.xc_ok));
         okButton.setOnClickListener(new DismissDialogListener(this, dialog));
         dialog.show();

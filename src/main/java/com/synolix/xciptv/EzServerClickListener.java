@@ -5,9 +5,8 @@ import android.view.View;
 public class EzServerClickListener implements View.OnClickListener {
     public final UsersHistoryActivity activity;
 
-    public EzServerClickListener(UsersHistoryActivity
-            activity2) {
-        activity = activity2;
+    public EzServerClickListener(UsersHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

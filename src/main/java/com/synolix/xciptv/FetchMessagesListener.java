@@ -17,6 +17,6 @@ public class FetchMessagesListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         host.notifyRequested = "yes";
-        host.new MessagesFetchTask().execute(new Void[0]);
+        host.new MessagesFetchTask().execute();
     }
 }

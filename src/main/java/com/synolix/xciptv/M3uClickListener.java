@@ -5,9 +5,8 @@ import android.view.View;
 public class M3uClickListener implements View.OnClickListener {
     public final UsersHistoryActivity activity;
 
-    public M3uClickListener(UsersHistoryActivity
-            activity2) {
-        activity = activity2;
+    public M3uClickListener(UsersHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

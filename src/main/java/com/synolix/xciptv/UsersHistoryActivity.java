@@ -276,10 +276,10 @@ public class UsersHistoryActivity extends Activity {
             EntryPoint.stub(22);
         }
 
-        public UsersAdapter(final Context context2, final ArrayList<HashMap<String, String>> users2) {
+        public UsersAdapter(final Context context, final ArrayList<HashMap<String, String>> users) {
             selectedUser = new HashMap<String, String>();
-            context = context2;
-            users = users2;
+            this.context = context;
+            this.users = users;
 
             // Leave one specific account out of the displayed list
             if (users != null) {
@@ -329,8 +329,8 @@ public class UsersHistoryActivity extends Activity {
         public class UserItemClickListener implements AdapterView.OnItemClickListener {
             public final UsersAdapter adapter;
 
-            public UserItemClickListener(final UsersAdapter adapter2) {
-                adapter = adapter2;
+            public UserItemClickListener(final UsersAdapter adapter) {
+                this.adapter = adapter;
             }
 
             @Override
@@ -349,7 +349,7 @@ public class UsersHistoryActivity extends Activity {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4f000000")));
                     dialog.setView(dialogView);
                     ((TextView) dialogView.findViewById(R.id.txt_title_xd)).setText(message);
-                    Button okButton = (Button) dialogView.findViewById(R.id.button_yes);
+                    Button okButton = dialogView.findViewById(R.id.button_yes);
                     okButton.setText(activity.activityContext.getString(R.string.xc_ok));
                     okButton.setOnClickListener(new ProfileInUseOkListener(activity, dialog));
                     dialog.show();
@@ -367,9 +367,9 @@ public class UsersHistoryActivity extends Activity {
                     activity.removeDialog = new AlertDialog.Builder(activity.activityContext).create();
                     activity.removeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
                     activity.removeDialog.setView(dialogView);
-                    Button removeButton = (Button) dialogView.findViewById(R.id.btn_remove);
-                    Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
-                    Button loginButton = (Button) dialogView.findViewById(R.id.btn_login);
+                    Button removeButton = dialogView.findViewById(R.id.btn_remove);
+                    Button cancelButton = dialogView.findViewById(R.id.btn_cancel);
+                    Button loginButton = dialogView.findViewById(R.id.btn_login);
                     cancelButton.setOnClickListener(new DismissRemoveDialogListener(activity));
                     // The name is captured at click time, so the listener keeps it even if another
                     // row is tapped later.

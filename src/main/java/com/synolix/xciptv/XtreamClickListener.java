@@ -5,9 +5,8 @@ import android.view.View;
 public class XtreamClickListener implements View.OnClickListener {
     public final UsersHistoryActivity activity;
 
-    public XtreamClickListener(UsersHistoryActivity
-            activity2) {
-        activity = activity2;
+    public XtreamClickListener(UsersHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
