@@ -1,12 +1,11 @@
 /*
- * Home launcher screen: its lifecycle, dialogs and actions, with inner
- * AsyncTasks that talk to the backend API and the local favorites database. UserInfoUpdateTask
- * reports the app version, account ids and the encrypted user id, then calls d() if a content
- * download time is stored, or otherwise starts XCUpdateContents. MessagesFetchTask fills the
- * shared successCode, messageText and messageId fields on a worker thread and reads them on the UI
- * thread to set the notification icon. FavoritesLoadTask rebuilds channelEntries and
- * Config.favoritesJson, then calls apNotice(). Separate listener classes read the public button
- * and size fields directly.
+ * Home launcher screen: its lifecycle, dialogs and actions, with inner AsyncTasks that talk to the
+ * backend API and the local favorites database. UserInfoUpdateTask reports the app version, account
+ * ids and the encrypted user id, then calls loadFavorites() if a content download time is stored,
+ * or otherwise starts XCUpdateContents. MessagesFetchTask fills the shared successCode, messageText
+ * and messageId fields on a worker thread and reads them on the UI thread to set the notification
+ * icon. FavoritesLoadTask rebuilds channelEntries and Config.favoritesJson, then calls apNotice().
+ * Separate listener classes read the public button and size fields directly.
  */
 package com.synolix.xciptv;
 
@@ -104,9 +103,9 @@ public class CategoriesActivity extends Activity {
     // vars for channel list
     public ArrayList<HashMap<String, String>> channelEntries;
     /**
-     * When this is "yes", the next MessagesFetchTask completion passes its result to a(String).
-     * FetchMessagesListener sets it, and the task calls a(this, "no") before it hands over the
-     * text.
+     * When this is "yes", the next MessagesFetchTask completion passes its result to
+     * showMessage(String). FetchMessagesListener sets it, and the task calls
+     * setNotifyRequested(this, "no") before it hands over the text.
      */
     public String notifyRequested = "no";
     /**
@@ -133,25 +132,25 @@ public class CategoriesActivity extends Activity {
         Hidden0.special_clinit_0_160(CategoriesActivity.class);
     }
 
-    public static String a(CategoriesActivity activity, String value) {
+    public static String setNotifyRequested(CategoriesActivity activity, String value) {
         activity.notifyRequested = value;
         return value;
     }
 
-    public static void a(CategoriesActivity activity) {
-        activity.a();
+    public static void showAccountInfo(CategoriesActivity activity) {
+        activity.showAccountInfo();
     }
 
-    public static void b(CategoriesActivity activity) {
-        activity.b();
+    public static void startMessageRefresh(CategoriesActivity activity) {
+        activity.startMessageRefresh();
     }
 
-    public final void a() {
-        a(Config.currentProfile + "\n" + userSession.userId);
+    public final void showAccountInfo() {
+        showMessage(Config.currentProfile + "\n" + userSession.userId);
     }
 
     // display message in popup
-    public final void a(String message) {
+    public final void showMessage(String message) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.xcip_dialog_single_btn, null);
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setView(dialogView);
@@ -172,7 +171,7 @@ public class CategoriesActivity extends Activity {
         }
     }
 
-    public final void b() {
+    public final void startMessageRefresh() {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
@@ -183,11 +182,11 @@ public class CategoriesActivity extends Activity {
         handler.post(refreshRunnable);
     }
 
-    public final void c() {
+    public final void showDate() {
         dateText.setText(dateFormat.format(new Date()));
     }
 
-    public final void d() {
+    public final void loadFavorites() {
         new FavoritesLoadTask().execute();
     }
 
@@ -290,7 +289,7 @@ public class CategoriesActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        c();
+        showDate();
     }
 
     @Override
@@ -380,10 +379,10 @@ public class CategoriesActivity extends Activity {
             super.onPostExecute(result);
 
             // Only the presence of "tvvodseries_dl_time" matters, not its value. If it is present,
-            // d() runs; if not, XCUpdateContents is started to fetch the content.
+            // loadFavorites() runs; if not, XCUpdateContents is started to fetch the content.
             boolean xcContentDownloaded = appPreferences.contains("tvvodseries_dl_time");
             if (xcContentDownloaded) {
-                d();
+                loadFavorites();
             } else {
                 Intent intent = new Intent(CategoriesActivity.this, XCUpdateContents.class);
                 startActivity(intent);
@@ -437,15 +436,15 @@ public class CategoriesActivity extends Activity {
             }
 
             // Fetches started without the flag only update the icon. The flag is cleared before
-            // the text goes out, so one click leads to at most one call to a(String).
+            // the text goes out, so one click leads to at most one call to showMessage(String).
             if (notifyRequested.equals("yes")) {
-                CategoriesActivity.a(CategoriesActivity.this, "no");
+                CategoriesActivity.setNotifyRequested(CategoriesActivity.this, "no");
                 if ("1".equals(successCode)) {
                     // success with connection and messages exists
-                    CategoriesActivity.this.a("Important Message!\n" + messageText);
+                    CategoriesActivity.this.showMessage("Important Message!\n" + messageText);
                 } else {
                     // success with connection, but no messages
-                    CategoriesActivity.this.a("No Notifications!");
+                    CategoriesActivity.this.showMessage("No Notifications!");
                 }
             }
         }

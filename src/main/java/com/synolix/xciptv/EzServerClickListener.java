@@ -12,8 +12,8 @@ public class EzServerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // panelType is set first so it holds "ezserver" when a runs.
+        // panelType is set first so it holds "ezserver" when showAddAccountDialog runs.
         activity.panelType = "ezserver";
-        UsersHistoryActivity.a(activity);
+        UsersHistoryActivity.showAddAccountDialog(activity);
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Click handler that sets host.notifyRequested to "yes" and runs a new MessagesFetchTask. When
- * that task finishes, it passes the result to host.a(String) as well as updating the icon. A new
- * task is needed on each click because an AsyncTask instance can run only once.
+ * Click handler that sets host.notifyRequested to "yes" and runs a new MessagesFetchTask. When that
+ * task finishes, it passes the result to host.showMessage(String) as well as updating the icon. A
+ * new task is needed on each click because an AsyncTask instance can run only once.
  */
 package com.synolix.xciptv;
 

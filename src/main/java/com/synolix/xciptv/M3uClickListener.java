@@ -12,8 +12,8 @@ public class M3uClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // panelType is set first so it holds "m3u" when a runs.
+        // panelType is set first so it holds "m3u" when showAddAccountDialog runs.
         activity.panelType = "m3u";
-        UsersHistoryActivity.a(activity);
+        UsersHistoryActivity.showAddAccountDialog(activity);
     }
 }

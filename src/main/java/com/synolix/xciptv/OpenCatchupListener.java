@@ -1,8 +1,8 @@
 /*
- * Click handler for catch-up content. With write permission it sets Config.contentType to
- * "CATCHUP" and starts ChannelListActivity with "forFavorNot" set to "no". Without it, a message
- * built from two string resources and Config.appName goes to host.a(String). Config.listPosition
- * is not reset here.
+ * Click handler for catch-up content. With write permission it sets Config.contentType to "CATCHUP"
+ * and starts ChannelListActivity with "forFavorNot" set to "no". Without it, a message built from
+ * two string resources and Config.appName goes to host.showMessage(String). Config.listPosition is
+ * not reset here.
  */
 package com.synolix.xciptv;
 
@@ -29,6 +29,6 @@ public class OpenCatchupListener implements View.OnClickListener {
             host.startActivity(intent);
             return;
         }
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

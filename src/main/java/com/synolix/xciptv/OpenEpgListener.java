@@ -1,7 +1,7 @@
 /*
- * Click handler for the program guide. With write permission it sets Config.contentType to "TV"
- * and starts EPGActivityXMLTV, leaving Config.listPosition unchanged. Without permission, it
- * passes a message built from two string resources around Config.appName to host.a(String) and
+ * Click handler for the program guide. With write permission it sets Config.contentType to "TV" and
+ * starts EPGActivityXMLTV, leaving Config.listPosition unchanged. Without permission, it passes a
+ * message built from two string resources around Config.appName to host.showMessage(String) and
  * starts nothing.
  */
 package com.synolix.xciptv;
@@ -29,6 +29,6 @@ public class OpenEpgListener implements View.OnClickListener {
             host.startActivity(intent);
             return;
         }
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

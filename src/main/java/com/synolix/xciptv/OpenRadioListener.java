@@ -2,7 +2,7 @@
  * Click handler for the radio list. If Config.hasWritePermission passes, it sets
  * Config.contentType to "RADIO" and starts ChannelListActivity with "forFavorNot" set to "no",
  * leaving Config.listPosition untouched. If it fails, a message built from two string resources
- * and Config.appName goes to host.a(String) and nothing is started.
+ * and Config.appName goes to host.showMessage(String) and nothing is started.
  */
 package com.synolix.xciptv;
 
@@ -29,6 +29,6 @@ public class OpenRadioListener implements View.OnClickListener {
             host.startActivity(intent);
             return;
         }
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

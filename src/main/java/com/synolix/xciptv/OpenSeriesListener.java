@@ -2,7 +2,7 @@
  * Click handler for the series list, guarded by Config.hasWritePermission. It sets
  * Config.contentType to "SERIES" and resets Config.listPosition to 0 before starting
  * ChannelListActivity with "forFavorNot" set to "no". Without permission, the string resources and
- * Config.appName are combined into one message for host.a(String).
+ * Config.appName are combined into one message for host.showMessage(String).
  */
 package com.synolix.xciptv;
 
@@ -30,6 +30,6 @@ public class OpenSeriesListener implements View.OnClickListener {
             host.startActivity(intent);
             return;
         }
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Click handler that starts SettingsMenuActivity, but only when Config.hasWritePermission is true.
  * No content type, list position or extra is set. Without permission, it passes a message built
- * from two string resources around Config.appName to host.a(String).
+ * from two string resources around Config.appName to host.showMessage(String).
  */
 package com.synolix.xciptv;
 
@@ -26,6 +26,6 @@ public class OpenSettingsListener implements View.OnClickListener {
             host.startActivity(intent);
             return;
         }
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

@@ -2,7 +2,7 @@
  * Click handler for the TV channel list. If Config.hasWritePermission is true, it sets
  * Config.contentType to "TV" and starts ChannelListActivity with "forFavorNot" set to "no".
  * Otherwise it joins two string resources around Config.appName and passes the text to
- * host.a(String). Config.listPosition is left as it was.
+ * host.showMessage(String). Config.listPosition is left as it was.
  */
 package com.synolix.xciptv;
 
@@ -31,6 +31,6 @@ public class OpenTvChannelsListener implements View.OnClickListener {
             host.startActivity(intent);
             return;
         }
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

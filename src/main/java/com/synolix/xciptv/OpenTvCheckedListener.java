@@ -2,7 +2,7 @@
  * Click handler for the TV list that also starts it from the top. With write permission it sets
  * Config.contentType to "TV" and Config.listPosition to 0, then starts ChannelListActivity with
  * "forFavorNot" set to "no". Without permission it writes a debug log line and passes a message
- * made of two string resources around Config.appName to host.a(String). Unlike
+ * made of two string resources around Config.appName to host.showMessage(String). Unlike
  * OpenTvChannelsListener, it resets the list position.
  */
 package com.synolix.xciptv;
@@ -34,6 +34,6 @@ public class OpenTvCheckedListener implements View.OnClickListener {
             return;
         }
         DebugLog.log("Write permission on your device for Image and file caching. Go to Apps --> Permissions.");
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

@@ -2,7 +2,7 @@
  * Click handler for video on demand, guarded by Config.hasWritePermission. It sets
  * Config.contentType to "VOD" and resets Config.listPosition to 0, so the list starts at the top,
  * then starts ChannelListActivity with "forFavorNot" set to "no". Without permission,
- * host.a(String) receives a message made of two string resources and Config.appName.
+ * host.showMessage(String) receives a message made of two string resources and Config.appName.
  */
 package com.synolix.xciptv;
 
@@ -30,6 +30,6 @@ public class OpenVodListener implements View.OnClickListener {
             host.startActivity(intent);
             return;
         }
-        host.a(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
+        host.showMessage(host.appContext.getString(R.string.xc_you_need_to_allow) + " " + Config.appName + " " + host.appContext.getString(R.string.xc_alert_write_permission));
     }
 }

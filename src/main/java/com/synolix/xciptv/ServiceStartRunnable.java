@@ -1,7 +1,7 @@
 /*
- * Calls CategoriesActivity.b(host) only while the static Config.backgroundServiceStarted flag is
- * false. The flag is set before the call, so later runs in the same process only log and return,
- * even from a new activity instance.
+ * Calls CategoriesActivity.startMessageRefresh(host) only while the static
+ * Config.backgroundServiceStarted flag is false. The flag is set before the call, so later runs in
+ * the same process only log and return, even from a new activity instance.
  */
 package com.synolix.xciptv;
 
@@ -22,7 +22,7 @@ public class ServiceStartRunnable implements Runnable {
         if (!Config.backgroundServiceStarted) {
             Config.backgroundServiceStarted = true;
             Log.d("XCIPTV_TAG", "Background Service no run yeat.");
-            CategoriesActivity.b(host);
+            CategoriesActivity.startMessageRefresh(host);
             return;
         }
         Log.d("XCIPTV_TAG", "Background Service Already Scheduled");

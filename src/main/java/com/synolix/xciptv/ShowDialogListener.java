@@ -1,6 +1,6 @@
 /*
- * Click handler that calls the static CategoriesActivity.a(host) with its host and ignores the
- * clicked view.
+ * Click handler that calls the static CategoriesActivity.showAccountInfo(host) with its host and
+ * ignores the clicked view.
  */
 package com.synolix.xciptv;
 
@@ -15,6 +15,6 @@ public class ShowDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CategoriesActivity.a(host);
+        CategoriesActivity.showAccountInfo(host);
     }
 }

@@ -92,8 +92,8 @@ public class UsersHistoryActivity extends Activity {
         panelType = "xtreamcodes";
     }
 
-    public static void a(final UsersHistoryActivity activity) {
-        activity.a();
+    public static void showAddAccountDialog(final UsersHistoryActivity activity) {
+        activity.showAddAccountDialog();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UsersHistoryActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
     }
 
-    public final void a() {
+    public final void showAddAccountDialog() {
         View dialogView = LayoutInflater.from(activityContext).inflate(R.layout.dialog_add_account, null);
         AlertDialog dialog = new AlertDialog.Builder(activityContext).setTitle(panelType).setView(dialogView).create();
         dialogView.findViewById(R.id.save_button).setOnClickListener(new SaveAccountListener(this, dialog));

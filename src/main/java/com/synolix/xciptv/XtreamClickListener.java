@@ -12,8 +12,9 @@ public class XtreamClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // panelType is set before calling a, so the value is in place when that call runs.
+        // panelType is set before calling showAddAccountDialog, so the value is in place when that
+        // call runs.
         activity.panelType = "xtreamcodes";
-        UsersHistoryActivity.a(activity);
+        UsersHistoryActivity.showAddAccountDialog(activity);
     }
 }

@@ -182,7 +182,7 @@ public class CategoriesActivityTest {
 
         // unlocked, every favourite shows, and the stored flag keeps the notice away
         Config.parentalLockState = "unlocked";
-        activity.d();
+        activity.loadFavorites();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, Config.favoritesJson.length());
         assertSame(notice, ShadowDialog.getLatestDialog());
