@@ -1,7 +1,5 @@
 package com.synolix.xciptv;
 
-import a.a.n.d.p;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -41,6 +39,7 @@ import iptv.client.core.SaveAccountListener;
 import com.synolix.standbyxxxm.R;
 import com.synolix.xciptv.encryption.Encrypt;
 import com.synolix.xciptv.util.Config;
+import com.synolix.xciptv.util.FavoritesCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -257,7 +256,7 @@ public class UsersHistoryActivity extends Activity {
             SQLiteDatabase filterDb = filterHelper.getWritableDatabase();
             filterDb.delete("category_filter", null, null);
             filterDb.close();
-            p.b();
+            FavoritesCache.clear();
         }
     }
 

@@ -1,12 +1,10 @@
-package a.a.n.d;
-
-import com.synolix.xciptv.util.Config;
+package com.synolix.xciptv.util;
 
 import org.json.JSONArray;
 
-public class p {
+public class FavoritesCache {
     // drops the favourites of the account whose data was just wiped
-    public static void b() {
+    public static void clear() {
         Config.favoritesJson = new JSONArray();
     }
 }
