@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -165,8 +166,8 @@ public class CategoriesActivity extends Activity {
         if (!appPreferences.getBoolean("notice_no_show", false)) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.notice_text)
-                    .setPositiveButton(R.string.notice_no_show, new CategoriesActivity$apNoShow(this))
-                    .setNegativeButton(R.string.notice_open_channel, new CategoriesActivity$apTelegram(this))
+                    .setPositiveButton(R.string.notice_no_show, new apNoShow(this))
+                    .setNegativeButton(R.string.notice_open_channel, new apTelegram(this))
                     .show();
         }
     }
@@ -517,6 +518,44 @@ public class CategoriesActivity extends Activity {
         @Override
         public void onCancelled() {
             super.onCancelled();
+        }
+    }
+
+    /**
+     * Dialog button handler that saves "notice_no_show" as true in the host's preferences and then
+     * dismisses the dialog. apply() writes in the background, so the dismissal does not wait for
+     * storage.
+     */
+    public static class apNoShow implements DialogInterface.OnClickListener {
+        public final CategoriesActivity host;
+
+        public apNoShow(CategoriesActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            host.appPreferences.edit().putBoolean("notice_no_show", true).apply();
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Dialog button handler that first dismisses the dialog and then starts an ACTION_VIEW intent
+     * for a fixed link from the host activity. The system chooses which app opens the link.
+     */
+    public static class apTelegram implements DialogInterface.OnClickListener {
+        public final CategoriesActivity host;
+
+        public apTelegram(CategoriesActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            Intent telegram = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://t.me/sample_channel"));
+            host.startActivity(telegram);
         }
     }
 }
