@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class CategoriesActivityTest {
         user.put("name", "Home (XC)");
         user.put("username", Encrypt.encrypt("alice"));
         new DatabaseHelper(app).addUser(user);
-        app.getSharedPreferences(Config.PREFS_NAME, 0).edit().putString("appid", "tv1")
+        app.getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("appid", "tv1")
                 .putString("customerid", "c9").putString("tvvodseries_dl_time", "1").commit();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -133,7 +134,7 @@ public class CategoriesActivityTest {
 
     @Test
     public void startWithoutContentOpensTheUpdate() {
-        app.getSharedPreferences(Config.PREFS_NAME, 0).edit().remove("tvvodseries_dl_time").commit();
+        app.getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE).edit().remove("tvvodseries_dl_time").commit();
         CategoriesActivity activity = start();
         assertEquals(XCUpdateContents.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

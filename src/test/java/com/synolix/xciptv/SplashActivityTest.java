@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.synolix.xciptv.util.Config;
 
@@ -24,7 +25,7 @@ public class SplashActivityTest {
     public void startOpensAccountsWithoutAProfileAndHomeWithOne() {
         assertEquals(UsersHistoryActivity.class.getName(), next(Robolectric.setupActivity(SplashActivity.class)));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREFS_NAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("xciptv_profile", "Home (XC)").commit();
         assertEquals(CategoriesActivity.class.getName(), next(Robolectric.setupActivity(SplashActivity.class)));
         assertEquals("Home (XC)", Config.currentProfile);

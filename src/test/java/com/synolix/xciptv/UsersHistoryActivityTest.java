@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
@@ -154,7 +155,7 @@ public class UsersHistoryActivityTest {
 
     @Test
     public void loginWipesTheAccountDataAndRestartsAtHome() {
-        SharedPreferences prefs = app.getSharedPreferences(Config.PREFS_NAME, 0);
+        SharedPreferences prefs = app.getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putString("customerid", "c9").putString("exp_date", "1").putString("tv_arraylist_search", "x")
                 .putString("appid", "tv1").commit();
         SQLiteDatabase streams = new StreamsDbHelper(app).getWritableDatabase();
@@ -202,7 +203,7 @@ public class UsersHistoryActivityTest {
     @Test
     public void thePanelFollowsTheNamesTag() {
         UsersHistoryActivity activity = Robolectric.setupActivity(UsersHistoryActivity.class);
-        SharedPreferences prefs = app.getSharedPreferences(Config.PREFS_NAME, 0);
+        SharedPreferences prefs = app.getSharedPreferences(Config.PREFS_NAME, Context.MODE_PRIVATE);
         String[][] cases = {{"A (XC)", "xtreamcodes"}, {"B (EZS)", "ezserver"}, {"C", "xtreamcodes"}, {"D (M3U) (EZS)", "m3u"}};
         for (String[] tagged : cases) {
             activity.profileName = tagged[0];
